@@ -148,7 +148,7 @@ public class mainModule extends UniModule {
        int icon = getAppIcon(application.getBaseContext());
        String name = getAppName(application.getBaseContext());
 	   // The instance context must be an Activity, or this cast throws.
-	   TopAuth.showAuthDialog((Activity) this.mUniSDKInstance.getContext(), icon, name, options.getString("name"),new AuthCallback() {
+	   TopAuth.showAuthDialog((Activity) this.mUniSDKInstance.getContext(), icon, name, options.getString("authAppKey"),new AuthCallback() {
            @Override
            public void onSuccess(String accessToken, String expireTime) {
                Map<String, Object> data = new HashMap<String, Object>();

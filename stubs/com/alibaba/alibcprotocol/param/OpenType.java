@@ -1,0 +1,6 @@
+package com.alibaba.alibcprotocol.param;
+
+/** Stand-in for the Baichuan trade SDK's way of opening a page. */
+public enum OpenType {
+    Native
+}

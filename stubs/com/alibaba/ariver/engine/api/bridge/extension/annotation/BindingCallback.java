@@ -1,0 +1,5 @@
+package com.alibaba.ariver.engine.api.bridge.extension.annotation;
+
+/** Stand-in for the Ariver engine's mark on a bridge parameter that it fills. */
+public @interface BindingCallback {
+}

@@ -1,0 +1,6 @@
+package com.alibaba.ariver.engine.api.bridge.extension.annotation;
+
+/** Stand-in for the Ariver engine's mark on a bridge parameter that it fills with a node. */
+public @interface BindingNode {
+    Class<?> value();
+}
