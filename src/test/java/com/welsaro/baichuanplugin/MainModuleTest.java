@@ -132,7 +132,6 @@ public class MainModuleTest {
         assertEquals(List.of("baichuan_login_success", "baichuan_topauth_success"), names);
         assertNotNull(mainModule.userInfo);
 
-        names.clear();
         module.logout(new JSONObject(), null);
         names.clear();
         AlibcLogin.getInstance().setAccount(null, null);
