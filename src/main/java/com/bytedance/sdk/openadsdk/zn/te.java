@@ -13,9 +13,9 @@ public final class te implements Bridge {
      * Volatile so the double-checked lock below never hands another thread a partly built
      * instance.
      */
-    private static volatile te zn;
-    private c_2 c;
-    private zn te = new zn();
+    private static volatile te instance;
+    private c_2 provider;
+    private zn lifecycleCallbacks = new zn();
 
     private te() {
 
@@ -25,23 +25,23 @@ public final class te implements Bridge {
      * Lazily creates the one shared instance; later calls return the same object.
      */
     public static te zn() {
-        if (zn == null) {
+        if (instance == null) {
             synchronized (te.class) {
-                if (zn == null) {
-                    zn = new te();
+                if (instance == null) {
+                    instance = new te();
                 }
             }
         }
-        return zn;
+        return instance;
     }
 
     public Application.ActivityLifecycleCallbacks c() {
-        return te;
+        return lifecycleCallbacks;
     }
 
 
     public void zn(c_2 provider) {
-        this.c = provider;
+        this.provider = provider;
     }
 
 
@@ -58,16 +58,16 @@ public final class te implements Bridge {
                 return (T) zn();
             case 3:
                 return (T) TTAppContextHolder.getContext();
+            // Ids 4 through 8 all go to the bridge the provider gives for 4, with arguments
+            // unchanged.
             case 4:
             case 5:
             case 6:
             case 7:
-            // Ids 4 through 8 all go to the bridge the provider gives for 4, with arguments
-            // unchanged.
             case 8:
                 // 转发给编号为4的Bridge处理
-                if (c != null) {
-                    Bridge b = c.zn(4);
+                if (provider != null) {
+                    Bridge b = provider.zn(4);
                     if (b != null) {
                         return b.call(i, valueSet, cls);
                     }
@@ -78,14 +78,13 @@ public final class te implements Bridge {
                 Object eventListener = valueSet.objectValue(0, Object.class);
                 // Non-listener values are ignored silently.
                 if (eventListener instanceof EventListener) {
-                    zn((EventListener) eventListener);
+                    addLifecycleListener((EventListener) eventListener);
                 }
                 break;
             case 10:
-                if (c != null) {
+                if (provider != null) {
                     // The bridge id is read from key 0 of the value set.
-                    Object bridgeObject = c.zn(valueSet.intValue(0));
-                    return (T) bridgeObject;
+                    return (T) provider.zn(valueSet.intValue(0));
                 }
                 break;
             default:
@@ -96,8 +95,8 @@ public final class te implements Bridge {
 
 
     // 生命周期回调触发时通知监听者，事件编号分别为0和1
-    private void zn(final EventListener listener) {
-        te.zn(new zn.zn_2() {
+    private void addLifecycleListener(final EventListener listener) {
+        lifecycleCallbacks.zn(new zn.zn_2() {
             @Override
             public void zn() {
                 listener.onEvent(0, null);

@@ -70,7 +70,7 @@ public class TeTest {
         assertNull(te.zn().call(10, values(0, 8), Object.class));
         assertNull(te.zn().call(11, values, Object.class));
 
-        te.zn().zn((c_2) null);
+        te.zn().zn(null);
         assertNull(te.zn().call(8, values, String.class));
         assertNull(te.zn().call(10, values(0, 7), Object.class));
     }
