@@ -15,7 +15,7 @@ public final class te implements Bridge {
      */
     private static volatile te instance;
     private c_2 provider;
-    private zn lifecycleCallbacks = new zn();
+    private AppStateCallbacks lifecycleCallbacks = new AppStateCallbacks();
 
     private te() {
 
@@ -96,14 +96,14 @@ public final class te implements Bridge {
 
     // 生命周期回调触发时通知监听者，事件编号分别为0和1
     private void addLifecycleListener(final EventListener listener) {
-        lifecycleCallbacks.zn(new zn.zn_2() {
+        lifecycleCallbacks.addListener(new AppStateCallbacks.Listener() {
             @Override
-            public void zn() {
+            public void onForeground() {
                 listener.onEvent(0, null);
             }
 
             @Override
-            public void c() {
+            public void onBackground() {
                 listener.onEvent(1, null);
             }
         });

@@ -8,29 +8,29 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tells its listeners when the app comes to the foreground (its first activity started, zn()) and
- * goes to the background (its last activity stopped, c()).
+ * Tells its listeners when the app comes to the foreground (its first activity started,
+ * onForeground()) and goes to the background (its last activity stopped, onBackground()).
  */
-public class zn implements Application.ActivityLifecycleCallbacks {
+public class AppStateCallbacks implements Application.ActivityLifecycleCallbacks {
 
-    public interface zn_2 {
-        void zn();
+    public interface Listener {
+        void onForeground();
 
-        void c();
+        void onBackground();
     }
 
-    private final List<zn_2> listeners = new CopyOnWriteArrayList<>();
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private int started;
 
-    public void zn(zn_2 listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
         if (started++ == 0) {
-            for (zn_2 listener : listeners) {
-                listener.zn();
+            for (Listener listener : listeners) {
+                listener.onForeground();
             }
         }
     }
@@ -38,8 +38,8 @@ public class zn implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         if (started > 0 && --started == 0) {
-            for (zn_2 listener : listeners) {
-                listener.c();
+            for (Listener listener : listeners) {
+                listener.onBackground();
             }
         }
     }
