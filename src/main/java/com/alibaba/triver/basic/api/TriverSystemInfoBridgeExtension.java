@@ -123,8 +123,7 @@ public class TriverSystemInfoBridgeExtension extends SystemInfoBridgeExtension {
      */
     private static int getViewHeight(Render render) {
         if (null != render && null != render.getView()) {
-            int viewHeight = render.getView().getHeight();
-            return viewHeight;
+            return render.getView().getHeight();
         }
         return 0;
     }
