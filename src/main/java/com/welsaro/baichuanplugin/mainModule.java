@@ -280,7 +280,7 @@ public class mainModule extends UniModule {
 		};
 
 		//唤起页面
-		AlibcTrade.openByUrl((Activity) this.mUniSDKInstance.getContext(), String.valueOf(url), showParams, taokeParams, exParams, alibcTradeCallback);
+		AlibcTrade.openByUrl((Activity) this.mUniSDKInstance.getContext(), url, showParams, taokeParams, exParams, alibcTradeCallback);
 	}
 
 	/**
